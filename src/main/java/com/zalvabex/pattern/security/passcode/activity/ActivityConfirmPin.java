@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalvabex.pattern.security.passcode.R;
 import com.zalvabex.pattern.security.passcode.model.SharedPreferenceUtils;
+import com.zalvabex.pattern.security.passcode.service.LockerService;
 
 /**
  * Confirms a four-digit PIN against the stored one. The check runs as soon as the fourth digit is
@@ -157,6 +158,7 @@ public class ActivityConfirmPin extends AppCompatActivity implements View.OnClic
             // exactly.
             String passWord = SharedPreferenceUtils.getPinCode(getApplicationContext());
             if ((str1 + str2 + str3 + str4).equals(passWord)) {
+                LockerService.startService(this);
                 SharedPreferenceUtils.setConfirm(this,true);
                 finish();
             } else {
