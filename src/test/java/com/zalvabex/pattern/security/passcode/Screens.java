@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -49,6 +50,11 @@ public class Screens {
         for (int id : ids) {
             panel.findViewById(id).performClick();
         }
+    }
+
+    public static boolean vibrated() {
+        Context context = RuntimeEnvironment.getApplication();
+        return shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
     }
 
     /** Draws the dots, numbered row by row from 0, with one finger from down to up. */

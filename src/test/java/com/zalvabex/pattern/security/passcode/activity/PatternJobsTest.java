@@ -4,6 +4,7 @@ import static com.zalvabex.pattern.security.passcode.Screens.draw;
 import static com.zalvabex.pattern.security.passcode.Screens.next;
 import static com.zalvabex.pattern.security.passcode.Screens.openMain;
 import static com.zalvabex.pattern.security.passcode.Screens.tap;
+import static com.zalvabex.pattern.security.passcode.Screens.vibrated;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Vibrator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,10 +40,6 @@ public class PatternJobsTest {
 
     private static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.txt_title)).getText().toString();
-    }
-
-    private boolean vibrated() {
-        return shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
     }
 
     /** A confirmed 4 x 4 pattern 0-1-2-6, stored as the confirm screen stores it. */

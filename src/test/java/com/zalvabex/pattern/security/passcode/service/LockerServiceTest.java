@@ -2,6 +2,7 @@ package com.zalvabex.pattern.security.passcode.service;
 
 import static com.zalvabex.pattern.security.passcode.Screens.draw;
 import static com.zalvabex.pattern.security.passcode.Screens.tap;
+import static com.zalvabex.pattern.security.passcode.Screens.vibrated;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Vibrator;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -65,10 +65,6 @@ public class LockerServiceTest {
 
     private static String text(View panel, int id) {
         return ((TextView) panel.findViewById(id)).getText().toString();
-    }
-
-    private boolean vibrated() {
-        return shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
     }
 
     @Test
