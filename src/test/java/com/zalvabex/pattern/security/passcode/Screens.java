@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.zalvabex.pattern.security.passcode.activity.MainActivity;
 import com.zalvabex.pattern.security.passcode.pattern.PatternLockView;
@@ -49,6 +51,14 @@ public class Screens {
     public static void tap(View panel, int... ids) {
         for (int id : ids) {
             panel.findViewById(id).performClick();
+        }
+    }
+
+    /** Waits for Glide, which decodes off the main thread, to put an image into the view. */
+    public static void awaitImage(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

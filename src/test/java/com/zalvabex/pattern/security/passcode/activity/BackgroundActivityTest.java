@@ -1,5 +1,6 @@
 package com.zalvabex.pattern.security.passcode.activity;
 
+import static com.zalvabex.pattern.security.passcode.Screens.awaitImage;
 import static com.zalvabex.pattern.security.passcode.Screens.next;
 import static com.zalvabex.pattern.security.passcode.Screens.openMain;
 import static com.zalvabex.pattern.security.passcode.Screens.tap;
@@ -55,10 +56,7 @@ public class BackgroundActivityTest {
         BackgroundActivity screen = next(main, BackgroundActivity.class);
         RecyclerView list = screen.findViewById(R.id.rc_view);
         assertEquals(15, list.getChildCount());
-        for (int i = 0; i < 500 && thumbnail(list, 14).getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitImage(thumbnail(list, 14));
         for (int position = 0; position < 15; position++) {
             assertTrue(thumbnail(list, position).getDrawable() != null);
         }

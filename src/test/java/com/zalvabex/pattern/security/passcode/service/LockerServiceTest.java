@@ -1,5 +1,6 @@
 package com.zalvabex.pattern.security.passcode.service;
 
+import static com.zalvabex.pattern.security.passcode.Screens.awaitImage;
 import static com.zalvabex.pattern.security.passcode.Screens.draw;
 import static com.zalvabex.pattern.security.passcode.Screens.tap;
 import static com.zalvabex.pattern.security.passcode.Screens.vibrated;
@@ -109,10 +110,7 @@ public class LockerServiceTest {
     /** The colour at the middle of the panel's wallpaper, once Glide has loaded it. */
     private static int wallpaper(View panel) throws InterruptedException {
         ImageView root = panel.findViewById(R.id.root);
-        for (int i = 0; i < 500 && root.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitImage(root);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
