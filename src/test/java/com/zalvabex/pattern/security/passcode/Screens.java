@@ -18,6 +18,7 @@ import com.zalvabex.pattern.security.passcode.pattern.PatternLockView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
@@ -60,6 +61,11 @@ public class Screens {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Whether any log line of this test holds the text. */
+    public static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains(text));
     }
 
     public static boolean vibrated() {

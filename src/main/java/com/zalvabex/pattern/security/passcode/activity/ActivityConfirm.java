@@ -168,7 +168,7 @@ public class ActivityConfirm extends AppCompatActivity implements View.OnClickLi
             case R.id.done:
                 // Only a match here starts the locker service and sets the confirm flag. Drawing a
                 // matching pattern alone does neither.
-                if (password.endsWith(patternPass)){
+                if (password.equals(patternPass)){
                     LockerService.startService(this);
                     SharedPreferenceUtils.setConfirm(this,true);
                     finish();
@@ -229,7 +229,7 @@ public class ActivityConfirm extends AppCompatActivity implements View.OnClickLi
             // The pattern is turned into the same string form that is stored, so the two can be
             // compared with equals.
             password = PatternLockUtils.patternToString(mLock, pattern);
-            Log.d(TAG, "onComplete: "+patternPass+" - "+password);
+            Log.d(TAG, "onComplete");
 
             if (patternPass.equals(password)){
                     mTitle.setText(getResources().getString(R.string.pass_correct));

@@ -87,6 +87,8 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         if (requestCode == SELECT_PHOTO && resultCode == RESULT_OK) {
             final Uri imageUri = data.getData();
             Log.d(TAG, "onActivityResult: " + imageUri.toString());
+            // Keeps the read grant past a restart, so the stored address can still be read.
+            getContentResolver().takePersistableUriPermission(imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             SharedPreferenceUtils.setBackgroundUri(this, imageUri.toString());
             SharedPreferenceUtils.setBackground(this, -1);
             restart();

@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         rlRate = findViewById(R.id.rl_rate);
         rlShare = findViewById(R.id.rl_share);
 
-        Log.d(TAG, "init: " + strPattern);
+        Log.d(TAG, "init");
         mPattern.setOnClickListener(this);
         mPin.setOnClickListener(this);
         mWallpaper.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setupLockPattern() {
-        Log.d(TAG, "setupLockPattern: " + strPattern + " - " + strPin);
+        Log.d(TAG, "setupLockPattern");
         // The icon flips before the next screen confirms anything. If the user backs out, onResume
         // redraws it from storage. Removal goes through ActivityPassword only when the confirm
         // flag is set.

@@ -22,12 +22,12 @@ public class CustomLayoutHolder extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Log.e("dodai-w",widthMeasureSpec +" ");
         Log.e("dodai-h",heightMeasureSpec +" ");
-        // Scales the low four decimal digits of the width spec by 16:9 to derive the height spec
-        int w = (widthMeasureSpec/10000)*10000+(widthMeasureSpec%10000*16 / 9);
+        // Scales the width by 16:9 to derive the height
+        int w = MeasureSpec.getSize(widthMeasureSpec) * 16 / 9;
         Log.e("dodai-w",w +" ");
-        // The width spec passes through unchanged, and the height spec is w less 1430. For
-        // example, a width spec of 1073742904 gives w = 1073740000 + 2904*16/9 = 1073745162.
-        super.onMeasure(widthMeasureSpec, (w - 1430));
+        // The width spec passes through unchanged, and the height spec is w in the width's mode.
+        // For example, an exact width of 1080 gives an exact height of 1920.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(w, MeasureSpec.getMode(widthMeasureSpec)));
     }
 
 }

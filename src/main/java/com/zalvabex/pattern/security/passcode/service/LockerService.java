@@ -69,6 +69,10 @@ public class LockerService extends Service implements View.OnClickListener {
     private TextView pin1, pin2, pin3, pin4;
     private String digit1, digit2, digit3, digit4;
 
+    // One keyguard lock and one clock for the service's whole life, so each can be undone.
+    private KeyguardManager.KeyguardLock mKeyGuardLock;
+    private final UpdateHandler updateHandler = new UpdateHandler();
+
     /**
      * Built-in backgrounds. A stored background id indexes this list, so it must be in the range 0
      * to 14, or get() throws.
@@ -175,9 +179,10 @@ public class LockerService extends Service implements View.OnClickListener {
     }
 
     private void addLockView() {
-        final KeyguardManager.KeyguardLock mKeyGuardLock;
         KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        mKeyGuardLock = mKeyGuardManager.newKeyguardLock("keyguard");
+        if (mKeyGuardLock == null) {
+            mKeyGuardLock = mKeyGuardManager.newKeyguardLock("keyguard");
+        }
         mKeyGuardLock.disableKeyguard();
 
         // Both stored values are compared with equals(), so the getters must not return null.
@@ -261,9 +266,9 @@ public class LockerService extends Service implements View.OnClickListener {
     }
 
     private void updateTimeUI() {
-        // The Handler binds to the calling thread's Looper. That is the main thread here, because
-        // the call comes from a receiver callback.
-        UpdateHandler updateHandler = new UpdateHandler();
+        // The Handler binds to the Looper of the thread that creates the service, the main thread.
+        // A new panel restarts the one clock loop instead of adding another.
+        updateHandler.removeMessages(1);
         updateHandler.sendEmptyMessageDelayed(1, 1000);
     }
 
@@ -335,6 +340,7 @@ public class LockerService extends Service implements View.OnClickListener {
                 Log.d(TAG, "onComplete");
                 if (patternPass.equals(pattern_pass)) {
                     mWindowManager.removeView(mPanel);
+                    updateHandler.removeMessages(1);
                 } else {
                     Animation myAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_anim);
                     txtLock.startAnimation(myAnimation);
@@ -413,13 +419,14 @@ public class LockerService extends Service implements View.OnClickListener {
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
 
-        // If addView fails, the error is only logged, and the panel is still wired up while off
-        // screen.
+        // If addView fails, the error is logged and the system keyguard is enabled again, so the
+        // device stays locked. The panel is still wired up while off screen.
         try {
             mWindowManager.addView(mPanel, mParams);
             Log.e("ERROR_LOCK", "No error");
         } catch (Exception ex) {
             Log.e("ERROR_LOCK", ex.toString());
+            mKeyGuardLock.reenableKeyguard();
         }
         mPanel.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -472,6 +479,7 @@ public class LockerService extends Service implements View.OnClickListener {
             Log.e("ERROR_LOCK", "No error");
         } catch (Exception ex) {
             Log.e("ERROR_LOCK", ex.toString());
+            mKeyGuardLock.reenableKeyguard();
         }
         mPanel.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -548,6 +556,7 @@ public class LockerService extends Service implements View.OnClickListener {
             String pin = digit1 + digit2 + digit3 + digit4;
             if (pin.equals(SharedPreferenceUtils.getPinCode(mContext))) {
                 mWindowManager.removeView(mPanel);
+                updateHandler.removeMessages(1);
             } else {
                 pin1.setText("");
                 pin2.setText("");

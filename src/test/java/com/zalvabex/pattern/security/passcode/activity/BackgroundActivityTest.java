@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.zalvabex.pattern.security.passcode.R;
@@ -56,6 +57,8 @@ public class BackgroundActivityTest {
         BackgroundActivity screen = next(main, BackgroundActivity.class);
         RecyclerView list = screen.findViewById(R.id.rc_view);
         assertEquals(15, list.getChildCount());
+        View item = list.getChildAt(0);
+        assertEquals(item.getWidth() * 16 / 9, item.getHeight());
         awaitImage(thumbnail(list, 14));
         for (int position = 0; position < 15; position++) {
             assertTrue(thumbnail(list, position).getDrawable() != null);
@@ -87,5 +90,7 @@ public class BackgroundActivityTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked.toString(), SharedPreferenceUtils.getBackgroundUri(context));
         assertEquals(-1, SharedPreferenceUtils.getBackground(context));
+        // The read grant outlives a restart.
+        assertEquals(picked, context.getContentResolver().getPersistedUriPermissions().get(0).getUri());
     }
 }

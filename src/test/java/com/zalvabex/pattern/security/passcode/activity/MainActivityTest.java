@@ -1,5 +1,6 @@
 package com.zalvabex.pattern.security.passcode.activity;
 
+import static com.zalvabex.pattern.security.passcode.Screens.logged;
 import static com.zalvabex.pattern.security.passcode.Screens.openMain;
 import static com.zalvabex.pattern.security.passcode.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -48,6 +49,16 @@ public class MainActivityTest {
         assertEquals(R.drawable.ic_on, icon(main, R.id.lock_pattern));
         assertEquals(R.drawable.ic_off, icon(main, R.id.lock_pin));
         assertEquals(View.GONE, main.findViewById(R.id.layout_ads).getVisibility());
+    }
+
+    @Test
+    public void theSwitchesLogNeitherStoredSecret() {
+        SharedPreferenceUtils.setPatternPass(context, "0-4-8-5");
+        SharedPreferenceUtils.setPinCode(context, "7391");
+        MainActivity main = openMain();
+        tap(main, R.id.lock_pattern, R.id.lock_pin);
+        assertFalse(logged("0-4-8-5"));
+        assertFalse(logged("7391"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zalvabex.pattern.security.passcode.activity;
 
 import static com.zalvabex.pattern.security.passcode.Screens.draw;
+import static com.zalvabex.pattern.security.passcode.Screens.logged;
 import static com.zalvabex.pattern.security.passcode.Screens.next;
 import static com.zalvabex.pattern.security.passcode.Screens.openMain;
 import static com.zalvabex.pattern.security.passcode.Screens.tap;
@@ -90,6 +91,11 @@ public class PatternJobsTest {
     public void doneWithoutAMatchAndBackDropThePattern() {
         SharedPreferenceUtils.setPatternPass(context, "0-1-2-3");
         ActivityConfirm confirm = Robolectric.setupActivity(ActivityConfirm.class);
+        tap(confirm, R.id.done);
+        assertFalse(confirm.isFinishing());
+        // A longer pattern that ends with the stored one is no match either, and neither is logged.
+        draw(lock(confirm), 6, 0, 1, 2, 3);
+        assertFalse(logged("0-1-2-3"));
         tap(confirm, R.id.done);
         assertFalse(confirm.isFinishing());
         assertNotNull(confirm.findViewById(R.id.txt_title).getAnimation());

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 
@@ -68,6 +70,14 @@ public class LockerServiceTest {
         return ((TextView) panel.findViewById(id)).getText().toString();
     }
 
+    /** After an unlock, no clock loop rewrites the time any more. */
+    private static void assertClockStopped(View panel) {
+        TextView time = panel.findViewById(R.id.txt_time);
+        time.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", time.getText().toString());
+    }
+
     @Test
     public void patternPanelTicksAndUnlocksWithTheRightPattern() {
         SharedPreferenceUtils.setDot(context, 3);
@@ -84,12 +94,16 @@ public class LockerServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotEquals("", text(panel, R.id.txt_time));
 
+        // A second screen-off replaces the panel; its clock must not run beside the first one.
+        panel = screenOff();
+        lock = panel.findViewById(R.id.view_lock);
         draw(lock, 0, 4, 8);
         assertEquals(context.getString(R.string.pattern_incorrect), text(panel, R.id.txt_lock));
         assertTrue(vibrated());
         assertEquals(1, panels().size());
         draw(lock, 0, 4, 8, 5);
         assertEquals(0, panels().size());
+        assertClockStopped(panel);
     }
 
     @Test
@@ -105,6 +119,28 @@ public class LockerServiceTest {
         assertEquals("", text(panel, R.id.pin_3));
         tap(panel, R.id.num_0, R.id.num_1);
         assertEquals(0, panels().size());
+        assertClockStopped(panel);
+    }
+
+    @Test
+    public void aRefusedPanelLeavesTheSystemKeyguardOn() {
+        SharedPreferenceUtils.setPinCode(context, "2501");
+        SharedPreferenceUtils.setConfirm(context, true);
+        // The system refuses the overlay window, as it does once the overlay permission is revoked.
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Object refusing = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WindowManager.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("addView")) {
+                        throw new WindowManager.BadTokenException("permission denied for window type 2038");
+                    }
+                    return method.invoke(windowManager, args);
+                });
+        shadowOf(RuntimeEnvironment.getApplication()).setSystemService(Context.WINDOW_SERVICE, refusing);
+        Robolectric.buildService(LockerService.class).create();
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        assertTrue(shadowOf(keyguard.newKeyguardLock("check")).isEnabled());
     }
 
     /** The colour at the middle of the panel's wallpaper, once Glide has loaded it. */
