@@ -49,15 +49,15 @@ public class ActivityConfirm extends AppCompatActivity implements View.OnClickLi
         // recreates the activity.
         int nodeCount = SharedPreferenceUtils.getDot(this);
         int style = SharedPreferenceUtils.getShape(this);
-        mBack = (ImageView) findViewById(R.id.back);
-        mDone = (ImageView) findViewById(R.id.done);
-        style_1 = (RelativeLayout) findViewById(R.id.style_1);
-        style_2 = (RelativeLayout) findViewById(R.id.style_2);
-        style_3 = (RelativeLayout) findViewById(R.id.style_3);
-        style_4 = (RelativeLayout) findViewById(R.id.style_4);
-        style_5 = (RelativeLayout) findViewById(R.id.style_5);
-        mLock = (PatternLockView) findViewById(R.id.view_lock);
-        mTitle = (TextView) findViewById((R.id.txt_title));
+        mBack = findViewById(R.id.back);
+        mDone = findViewById(R.id.done);
+        style_1 = findViewById(R.id.style_1);
+        style_2 = findViewById(R.id.style_2);
+        style_3 = findViewById(R.id.style_3);
+        style_4 = findViewById(R.id.style_4);
+        style_5 = findViewById(R.id.style_5);
+        mLock = findViewById(R.id.view_lock);
+        mTitle = findViewById(R.id.txt_title);
 
         mTitle.setText(getResources().getString(R.string.confirm_pattern));
         patternPass = SharedPreferenceUtils.getPatternPass(this);

@@ -45,8 +45,8 @@ public class ActivityPassword extends AppCompatActivity {
         // The launching intent must carry an "app" extra. "remove" and "change_pattern" are
         // recognised, and any other value leads to setting a PIN.
         intentStr = getIntent().getStringExtra("app");
-        mBack = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById((R.id.txt_title));
+        mBack = findViewById(R.id.back);
+        title = findViewById(R.id.txt_title);
 
         if (intentStr.equals("remove")){
             title.setText(getResources().getString(R.string.remove_pattern));
@@ -54,7 +54,7 @@ public class ActivityPassword extends AppCompatActivity {
             title.setText(getResources().getString(R.string.old_pattern));
         }
 
-        lock = (PatternLockView) findViewById(R.id.view_lock);
+        lock = findViewById(R.id.view_lock);
         lock.setDotCount(nodeCount);
 
         if (MyUtils.getScreenWidth(this) >= 1440) {

@@ -31,11 +31,11 @@ public class ActivitySetPin extends AppCompatActivity implements View.OnClickLis
 
     private void init() {
 
-        txtPin1 = (TextView) findViewById(R.id.pin_1);
-        txtPin2 = (TextView) findViewById(R.id.pin_2);
-        txtPin3 = (TextView) findViewById(R.id.pin_3);
-        txtPin4 = (TextView) findViewById(R.id.pin_4);
-        txt = (TextView) findViewById(R.id.txt);
+        txtPin1 = findViewById(R.id.pin_1);
+        txtPin2 = findViewById(R.id.pin_2);
+        txtPin3 = findViewById(R.id.pin_3);
+        txtPin4 = findViewById(R.id.pin_4);
+        txt = findViewById(R.id.txt);
 
         txt.setText(getResources().getString(R.string.enter_pin));
         txtPin1.setText("");
@@ -43,20 +43,20 @@ public class ActivitySetPin extends AppCompatActivity implements View.OnClickLis
         txtPin3.setText("");
         txtPin4.setText("");
 
-        num0 = (LinearLayout) findViewById(R.id.num_0);
-        num1 = (LinearLayout) findViewById(R.id.num_1);
-        num2 = (LinearLayout) findViewById(R.id.num_2);
-        num3 = (LinearLayout) findViewById(R.id.num_3);
-        num4 = (LinearLayout) findViewById(R.id.num_4);
-        num5 = (LinearLayout) findViewById(R.id.num_5);
-        num6 = (LinearLayout) findViewById(R.id.num_6);
-        num7 = (LinearLayout) findViewById(R.id.num_7);
-        num8 = (LinearLayout) findViewById(R.id.num_8);
-        num9 = (LinearLayout) findViewById(R.id.num_9);
-        numDel = (LinearLayout) findViewById(R.id.num_backspace);
+        num0 = findViewById(R.id.num_0);
+        num1 = findViewById(R.id.num_1);
+        num2 = findViewById(R.id.num_2);
+        num3 = findViewById(R.id.num_3);
+        num4 = findViewById(R.id.num_4);
+        num5 = findViewById(R.id.num_5);
+        num6 = findViewById(R.id.num_6);
+        num7 = findViewById(R.id.num_7);
+        num8 = findViewById(R.id.num_8);
+        num9 = findViewById(R.id.num_9);
+        numDel = findViewById(R.id.num_backspace);
 
-        icBack = (ImageView) findViewById(R.id.back);
-        icDone = (ImageView) findViewById(R.id.done);
+        icBack = findViewById(R.id.back);
+        icDone = findViewById(R.id.done);
 
         num0.setOnClickListener(this);
         num1.setOnClickListener(this);

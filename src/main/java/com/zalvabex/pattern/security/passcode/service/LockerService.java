@@ -200,7 +200,7 @@ public class LockerService extends Service implements View.OnClickListener {
     }
 
     private void initPin() {
-        root = (ImageView) mPanel.findViewById(R.id.root);
+        root = mPanel.findViewById(R.id.root);
 
         int id = SharedPreferenceUtils.getBackground(this);
         String uriBackground = SharedPreferenceUtils.getBackgroundUri(this);
@@ -218,9 +218,9 @@ public class LockerService extends Service implements View.OnClickListener {
             Glide.with(this).load(mListBackground.get(id)).into(root);
         }
 
-        txtTime = (TextView) mPanel.findViewById(R.id.txt_time);
-        txtDate = (TextView) mPanel.findViewById(R.id.txt_date);
-        txtLock = (TextView) mPanel.findViewById(R.id.txt_lock);
+        txtTime = mPanel.findViewById(R.id.txt_time);
+        txtDate = mPanel.findViewById(R.id.txt_date);
+        txtLock = mPanel.findViewById(R.id.txt_lock);
 
         // The first clock text arrives about one second later, then every second after that.
         updateTimeUI();
@@ -231,26 +231,26 @@ public class LockerService extends Service implements View.OnClickListener {
         digit4 = "";
 
         // Each slot shows "*" once its digit is entered.
-        pin1 = (TextView) mPanel.findViewById(R.id.pin_1);
-        pin2 = (TextView) mPanel.findViewById(R.id.pin_2);
-        pin3 = (TextView) mPanel.findViewById(R.id.pin_3);
-        pin4 = (TextView) mPanel.findViewById(R.id.pin_4);
+        pin1 = mPanel.findViewById(R.id.pin_1);
+        pin2 = mPanel.findViewById(R.id.pin_2);
+        pin3 = mPanel.findViewById(R.id.pin_3);
+        pin4 = mPanel.findViewById(R.id.pin_4);
         pin1.setText("");
         pin2.setText("");
         pin3.setText("");
         pin4.setText("");
 
-        num0 = (LinearLayout) mPanel.findViewById(R.id.num_0);
-        num1 = (LinearLayout) mPanel.findViewById(R.id.num_1);
-        num2 = (LinearLayout) mPanel.findViewById(R.id.num_2);
-        num3 = (LinearLayout) mPanel.findViewById(R.id.num_3);
-        num4 = (LinearLayout) mPanel.findViewById(R.id.num_4);
-        num5 = (LinearLayout) mPanel.findViewById(R.id.num_5);
-        num6 = (LinearLayout) mPanel.findViewById(R.id.num_6);
-        num7 = (LinearLayout) mPanel.findViewById(R.id.num_7);
-        num8 = (LinearLayout) mPanel.findViewById(R.id.num_8);
-        num9 = (LinearLayout) mPanel.findViewById(R.id.num_9);
-        numDel = (LinearLayout) mPanel.findViewById(R.id.num_del);
+        num0 = mPanel.findViewById(R.id.num_0);
+        num1 = mPanel.findViewById(R.id.num_1);
+        num2 = mPanel.findViewById(R.id.num_2);
+        num3 = mPanel.findViewById(R.id.num_3);
+        num4 = mPanel.findViewById(R.id.num_4);
+        num5 = mPanel.findViewById(R.id.num_5);
+        num6 = mPanel.findViewById(R.id.num_6);
+        num7 = mPanel.findViewById(R.id.num_7);
+        num8 = mPanel.findViewById(R.id.num_8);
+        num9 = mPanel.findViewById(R.id.num_9);
+        numDel = mPanel.findViewById(R.id.num_del);
 
         num0.setOnClickListener(this);
         num1.setOnClickListener(this);
@@ -273,7 +273,7 @@ public class LockerService extends Service implements View.OnClickListener {
     }
 
     private void initLock() {
-        root = (ImageView) mPanel.findViewById(R.id.root);
+        root = mPanel.findViewById(R.id.root);
 
         int id = SharedPreferenceUtils.getBackground(this);
         String uriBackground = SharedPreferenceUtils.getBackgroundUri(this);
@@ -289,11 +289,11 @@ public class LockerService extends Service implements View.OnClickListener {
             Glide.with(this).load(mListBackground.get(id)).into(root);
         }
 
-        txtTime = (TextView) mPanel.findViewById(R.id.txt_time);
-        txtDate = (TextView) mPanel.findViewById(R.id.txt_date);
-        txtLock = (TextView) mPanel.findViewById(R.id.txt_lock);
+        txtTime = mPanel.findViewById(R.id.txt_time);
+        txtDate = mPanel.findViewById(R.id.txt_date);
+        txtLock = mPanel.findViewById(R.id.txt_lock);
 
-        lockView = (PatternLockView) mPanel.findViewById(R.id.view_lock);
+        lockView = mPanel.findViewById(R.id.view_lock);
 
         updateTimeUI();
 
