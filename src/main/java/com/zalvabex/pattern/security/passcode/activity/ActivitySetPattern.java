@@ -151,7 +151,7 @@ public class ActivitySetPattern extends AppCompatActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.back:
                 SharedPreferenceUtils.setPatternPass(this, "");
-                setResult(1);
+                setResult(RESULT_FIRST_USER);
                 finish();
                 break;
 

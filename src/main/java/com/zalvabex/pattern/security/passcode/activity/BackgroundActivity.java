@@ -70,7 +70,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
 
         if (v.getId() == R.id.pick) {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
             }
             intent.setType("image/*");

@@ -395,9 +395,9 @@ public class LockerService extends Service implements View.OnClickListener {
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         mPanel = LayoutInflater.from(mContext).inflate(R.layout.pin_lock, null);
 
-        mPanel.setSystemUiVisibility(0x0002 | 0x0004
-                | 0x0800 | 0x0200 | 0x0400
-                | 0x0100);
+        mPanel.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
         mParams = new WindowManager.LayoutParams();
         mParams.width = MyUtils.getScreenWidth(mContext);
@@ -407,7 +407,7 @@ public class LockerService extends Service implements View.OnClickListener {
         mParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         // From API 26, TYPE_APPLICATION_OVERLAY is the only overlay window type apps may use.
         // Older releases get TYPE_SYSTEM_ERROR.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
@@ -452,9 +452,9 @@ public class LockerService extends Service implements View.OnClickListener {
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         mPanel = LayoutInflater.from(mContext).inflate(R.layout.pattern_lock, null);
 
-        mPanel.setSystemUiVisibility(0x0002 | 0x0004
-                | 0x0800 | 0x0200 | 0x0400
-                | 0x0100);
+        mPanel.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
         mParams = new WindowManager.LayoutParams();
         mParams.width = MyUtils.getScreenWidth(mContext);
@@ -462,7 +462,7 @@ public class LockerService extends Service implements View.OnClickListener {
         mParams.gravity = Gravity.CENTER;
         mParams.format = PixelFormat.TRANSLUCENT;
         mParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
