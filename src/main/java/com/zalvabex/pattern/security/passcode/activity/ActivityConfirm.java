@@ -1,6 +1,6 @@
 package com.zalvabex.pattern.security.passcode.activity;
 
-import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -135,7 +135,7 @@ public class ActivityConfirm extends AppCompatActivity implements View.OnClickLi
     }
 
     private void vibrate() {
-        Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(80);
     }
 

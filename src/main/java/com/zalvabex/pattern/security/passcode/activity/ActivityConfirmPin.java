@@ -1,6 +1,6 @@
 package com.zalvabex.pattern.security.passcode.activity;
 
-import android.app.Service;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
@@ -181,7 +181,7 @@ public class ActivityConfirmPin extends AppCompatActivity implements View.OnClic
     }
 
     private void vibrate() {
-        Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(80);
     }
 

@@ -1,6 +1,6 @@
 package com.zalvabex.pattern.security.passcode.activity;
 
-import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -137,7 +137,7 @@ public class ActivityPassword extends AppCompatActivity {
     }
 
     private void vibrate() {
-        Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(80);
     }
 }
