@@ -139,21 +139,21 @@ public class ActivityConfirmPin extends AppCompatActivity implements View.OnClic
      * Fills the first empty slot of str1 to str4 in order. Each slot holds exactly one digit, and
      * an empty string means the slot is free.
      */
-    private void numClicked(String index) {
+    private void numClicked(String digit) {
         if (str1.equals("")) {
             txtPin1.setText("*");
-            str1 = index;
+            str1 = digit;
         } else if (str2.equals("")) {
             txtPin2.setText("*");
-            str2 = index;
+            str2 = digit;
         } else if (str3.equals("")) {
             txtPin3.setText("*");
-            str3 = index;
+            str3 = digit;
         } else if (str4.equals("")) {
             // After the fourth digit, the result is either a match, which closes the screen, or a
             // full reset. All four slots are therefore never left filled.
             txtPin4.setText("*");
-            str4 = index;
+            str4 = digit;
             // Reads the PIN that the set screen stored. The concatenated digits must equal it
             // exactly.
             String passWord = SharedPreferenceUtils.getPinCode(getApplicationContext());

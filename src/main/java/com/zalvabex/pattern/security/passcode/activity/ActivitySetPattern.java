@@ -25,7 +25,7 @@ public class ActivitySetPattern extends AppCompatActivity implements View.OnClic
     private PatternLockView mLock;
     private ImageView mBack;
     private TextView mTitle;
-    private RelativeLayout lock1, lock2, lock3, lock4;
+    private RelativeLayout lock3, lock4, lock5, lock6;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,36 +57,36 @@ public class ActivitySetPattern extends AppCompatActivity implements View.OnClic
             mLock.setDotSelectedSize(60);
         }
 
-        lock1 = findViewById(R.id.lock_3);
-        lock2 = findViewById(R.id.lock_4);
-        lock3 = findViewById(R.id.lock_5);
-        lock4 = findViewById(R.id.lock_6);
+        lock3 = findViewById(R.id.lock_3);
+        lock4 = findViewById(R.id.lock_4);
+        lock5 = findViewById(R.id.lock_5);
+        lock6 = findViewById(R.id.lock_6);
 
         switch (dot) {
             case 3:
-                lock1.setBackground(getResources().getDrawable(R.drawable.button_size_click));
-                lock2.setBackground(getResources().getDrawable(R.drawable.button_size));
-                lock3.setBackground(getResources().getDrawable(R.drawable.button_size));
+                lock3.setBackground(getResources().getDrawable(R.drawable.button_size_click));
                 lock4.setBackground(getResources().getDrawable(R.drawable.button_size));
+                lock5.setBackground(getResources().getDrawable(R.drawable.button_size));
+                lock6.setBackground(getResources().getDrawable(R.drawable.button_size));
                 break;
 
             case 4:
-                lock1.setBackground(getResources().getDrawable(R.drawable.button_size));
-                lock2.setBackground(getResources().getDrawable(R.drawable.button_size_click));
-                lock3.setBackground(getResources().getDrawable(R.drawable.button_size));
-                lock4.setBackground(getResources().getDrawable(R.drawable.button_size));
-                break;
-            case 5:
-                lock1.setBackground(getResources().getDrawable(R.drawable.button_size));
-                lock2.setBackground(getResources().getDrawable(R.drawable.button_size));
-                lock3.setBackground(getResources().getDrawable(R.drawable.button_size_click));
-                lock4.setBackground(getResources().getDrawable(R.drawable.button_size));
-                break;
-            default:
-                lock1.setBackground(getResources().getDrawable(R.drawable.button_size));
-                lock2.setBackground(getResources().getDrawable(R.drawable.button_size));
                 lock3.setBackground(getResources().getDrawable(R.drawable.button_size));
                 lock4.setBackground(getResources().getDrawable(R.drawable.button_size_click));
+                lock5.setBackground(getResources().getDrawable(R.drawable.button_size));
+                lock6.setBackground(getResources().getDrawable(R.drawable.button_size));
+                break;
+            case 5:
+                lock3.setBackground(getResources().getDrawable(R.drawable.button_size));
+                lock4.setBackground(getResources().getDrawable(R.drawable.button_size));
+                lock5.setBackground(getResources().getDrawable(R.drawable.button_size_click));
+                lock6.setBackground(getResources().getDrawable(R.drawable.button_size));
+                break;
+            default:
+                lock3.setBackground(getResources().getDrawable(R.drawable.button_size));
+                lock4.setBackground(getResources().getDrawable(R.drawable.button_size));
+                lock5.setBackground(getResources().getDrawable(R.drawable.button_size));
+                lock6.setBackground(getResources().getDrawable(R.drawable.button_size_click));
                 break;
         }
 
@@ -125,10 +125,10 @@ public class ActivitySetPattern extends AppCompatActivity implements View.OnClic
         });
 
         mBack.setOnClickListener(this);
-        lock1.setOnClickListener(this);
-        lock2.setOnClickListener(this);
         lock3.setOnClickListener(this);
         lock4.setOnClickListener(this);
+        lock5.setOnClickListener(this);
+        lock6.setOnClickListener(this);
 
     }
 

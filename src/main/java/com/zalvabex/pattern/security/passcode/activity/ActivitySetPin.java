@@ -147,19 +147,19 @@ public class ActivitySetPin extends AppCompatActivity implements View.OnClickLis
         super.onBackPressed();
     }
 
-    private void numClicked(String st) {
+    private void numClicked(String digit) {
         if (str1.equals("")) {
             txtPin1.setText("*");
-            str1 = st;
+            str1 = digit;
         } else if (str2.equals("")) {
             txtPin2.setText("*");
-            str2 = st;
+            str2 = digit;
         } else if (str3.equals("")) {
             txtPin3.setText("*");
-            str3 = st;
+            str3 = digit;
         } else if (str4.equals("")) {
             txtPin4.setText("*");
-            str4 = st;
+            str4 = digit;
         }
     }
 

@@ -50,10 +50,10 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         rc.setAdapter(adapter);
         adapter.setOnBackgroundClicked(new BackgroundAdapter.OnBackgroundClicked() {
             @Override
-            public void onBgClicked(int resource) {
-                SharedPreferenceUtils.setBackground(getApplicationContext(), resource);
+            public void onBgClicked(int position) {
+                SharedPreferenceUtils.setBackground(getApplicationContext(), position);
                 SharedPreferenceUtils.setBackgroundUri(getApplicationContext(), "");
-                adapter.setCheckItem(resource);
+                adapter.setCheckItem(position);
                 adapter.notifyDataSetChanged();
             }
         });

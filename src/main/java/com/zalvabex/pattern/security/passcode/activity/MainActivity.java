@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private RelativeLayout rlShare;
     private String strPattern, strPin;
     private SharedPreferences preferences;
-    private RelativeLayout relativeLayout;
+    private RelativeLayout layoutAds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,24 +68,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        relativeLayout = findViewById(R.id.layout_ads);
+        layoutAds = findViewById(R.id.layout_ads);
         ZAndroidSDK.init(this);
         // The ad container is shown only once an ad loads or opens, and is hidden on error, so a
         // failed load leaves no empty strip.
-        Ads.loadBannerAd(this, relativeLayout, new Ads.OnAdsListener() {
+        Ads.loadBannerAd(this, layoutAds, new Ads.OnAdsListener() {
             @Override
             public void onError() {
-                relativeLayout.setVisibility(View.GONE);
+                layoutAds.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded() {
-                relativeLayout.setVisibility(View.VISIBLE);
+                layoutAds.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdOpened() {
-                relativeLayout.setVisibility(View.VISIBLE);
+                layoutAds.setVisibility(View.VISIBLE);
             }
         });
 

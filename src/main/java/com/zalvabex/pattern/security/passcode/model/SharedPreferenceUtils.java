@@ -27,11 +27,11 @@ public class SharedPreferenceUtils {
     }
 
     public static void setPatternPass(Context context, String pass) {
-        SharedPreferences.Editor preferences = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
-        preferences.putString(PATTERN_PASS, pass);
+        SharedPreferences.Editor editor = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
+        editor.putString(PATTERN_PASS, pass);
         // commit() writes synchronously and blocks the caller until the write finishes; every
         // setter here does the same.
-        preferences.commit();
+        editor.commit();
     }
 
     /**
@@ -42,9 +42,9 @@ public class SharedPreferenceUtils {
     }
 
     public static void setPinCode(Context context, String pinCode) {
-        SharedPreferences.Editor preferences = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
-        preferences.putString(PIN_CODE, pinCode);
-        preferences.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
+        editor.putString(PIN_CODE, pinCode);
+        editor.commit();
     }
 
     /**
@@ -55,9 +55,9 @@ public class SharedPreferenceUtils {
     }
 
     public static void setDot(Context context, int dot) {
-        SharedPreferences.Editor preferences = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
-        preferences.putInt(LOCK_DOT, dot);
-        preferences.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
+        editor.putInt(LOCK_DOT, dot);
+        editor.commit();
     }
 
     /**
@@ -68,9 +68,9 @@ public class SharedPreferenceUtils {
     }
 
     public static void setShape(Context context, int shape) {
-        SharedPreferences.Editor preferences = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
-        preferences.putInt(SHAPE, shape);
-        preferences.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
+        editor.putInt(SHAPE, shape);
+        editor.commit();
     }
     /**
      * Returns false when unset.
@@ -80,9 +80,9 @@ public class SharedPreferenceUtils {
     }
 
     public static void setConfirm(Context context, boolean confirm) {
-        SharedPreferences.Editor preferences = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
-        preferences.putBoolean(CONFIRM, confirm);
-        preferences.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
+        editor.putBoolean(CONFIRM, confirm);
+        editor.commit();
     }
     /**
      * Returns 8 when unset, so a stored 8 cannot be told apart from no choice at all.
@@ -92,9 +92,9 @@ public class SharedPreferenceUtils {
     }
 
     public static void setBackground(Context context, int background) {
-        SharedPreferences.Editor preferences = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
-        preferences.putInt(BACKGROUND_APP, background);
-        preferences.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
+        editor.putInt(BACKGROUND_APP, background);
+        editor.commit();
     }
     /**
      * Returns "" when no image URI has been stored.
@@ -104,8 +104,8 @@ public class SharedPreferenceUtils {
     }
 
     public static void setBackgroundUri(Context context, String uri) {
-        SharedPreferences.Editor preferences = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
-        preferences.putString(IMAGE_URI, uri);
-        preferences.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(APP, Context.MODE_PRIVATE).edit();
+        editor.putString(IMAGE_URI, uri);
+        editor.commit();
     }
 }

@@ -179,9 +179,9 @@ public class LockerService extends Service implements View.OnClickListener {
     }
 
     private void addLockView() {
-        KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         if (mKeyGuardLock == null) {
-            mKeyGuardLock = mKeyGuardManager.newKeyguardLock("keyguard");
+            mKeyGuardLock = keyguardManager.newKeyguardLock("keyguard");
         }
         mKeyGuardLock.disableKeyguard();
 
@@ -336,9 +336,9 @@ public class LockerService extends Service implements View.OnClickListener {
             public void onComplete(List<PatternLockView.Dot> pattern) {
                 // This matches only if the stored pattern uses the same string form that
                 // patternToString produces for this dot count.
-                String pattern_pass = PatternLockUtils.patternToString(lockView, pattern);
+                String drawnPattern = PatternLockUtils.patternToString(lockView, pattern);
                 Log.d(TAG, "onComplete");
-                if (patternPass.equals(pattern_pass)) {
+                if (patternPass.equals(drawnPattern)) {
                     mWindowManager.removeView(mPanel);
                     updateHandler.removeMessages(1);
                 } else {
@@ -361,14 +361,14 @@ public class LockerService extends Service implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.getDefault());
-            SimpleDateFormat sdf2 = new SimpleDateFormat("MMMM dd", Locale.getDefault());
+            SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.getDefault());
+            SimpleDateFormat monthDayFormat = new SimpleDateFormat("MMMM dd", Locale.getDefault());
             Calendar calendar = GregorianCalendar.getInstance();
 
             // Each tick reposts itself one second ahead, so the clock keeps updating.
             if (msg.what == 1) {
                 txtTime.setText(DateUtils.getHourString(LockerService.this.getApplicationContext(), System.currentTimeMillis()));
-                txtDate.setText(sdf.format(calendar.getTime()) + ", " + sdf2.format(calendar.getTime()));
+                txtDate.setText(dayFormat.format(calendar.getTime()) + ", " + monthDayFormat.format(calendar.getTime()));
                 sendEmptyMessageDelayed(1, 1000);
             }
         }
